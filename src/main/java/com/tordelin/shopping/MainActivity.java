@@ -1,20 +1,29 @@
 package com.tordelin.shopping;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.AutoCompleteTextView;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -30,6 +39,7 @@ import com.tordelin.shopping.grocerylist.model.GroceryListInfo;
 import com.tordelin.shopping.grocerylist.model.Product;
 import com.tordelin.shopping.grocerylist.model.ProductInfo;
 import com.tordelin.shopping.grocerylist.model.State;
+import com.tordelin.shopping.info.GroceryListsInfoPagerAdapter;
 import com.tordelin.shopping.io.LocalBase;
 import com.tordelin.shopping.utils.Settings;
 import com.tordelin.shopping.utils.Utils;
@@ -43,6 +53,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 import java.util.UUID;
 
 /**
@@ -54,6 +65,7 @@ public class MainActivity extends Activity {
 	public static DisplayImageOptions options;
 
 	private static final int PICK_IMAGE_REQUEST_CODE = 2;
+	private static final int MIN_WIDGET_TEXT_SIZE_SP = 8;
 
 	State state;
 	GroceryListManager groceryListManager;
@@ -73,6 +85,9 @@ public class MainActivity extends Activity {
 	private ImageView ivPreview;
 	private View llRemoveEdit;
 	private FocusOrder focusOrder = new FocusOrder();
+	private GridView listsPanel;
+	private View settingsPanel;
+	GroceryListsInfoPagerAdapter listsAdapter;
 	/** uid of the product in the form, null while the form adds a new one. */
 	private String editedProductUID;
 	/** url of the picture chosen for the product in the form, null when none was chosen. */
@@ -154,20 +169,6 @@ public class MainActivity extends Activity {
 				changed();
 			}
 		});
-		findViewById(R.id.btnRemoveStrikeout).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				groceryListManager.removeAllStrikedItems();
-				changed();
-			}
-		});
-		findViewById(R.id.btnRestoreStrikeout).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				groceryListManager.restoreAllStrikedItems();
-				changed();
-			}
-		});
 		findViewById(R.id.btnVoice).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -182,6 +183,26 @@ public class MainActivity extends Activity {
 				startActivityForResult(Intent.createChooser(intent, getString(R.string.choose_image)), PICK_IMAGE_REQUEST_CODE);
 			}
 		});
+		ViewGroup frame = (ViewGroup) findViewById(R.id.mainContainer).getParent();
+		listsPanel = (GridView) getLayoutInflater().inflate(R.layout.menu_lists, frame, false);
+		settingsPanel = getLayoutInflater().inflate(R.layout.menu_settings, frame, false);
+		frame.addView(listsPanel);
+		frame.addView(settingsPanel);
+		listsPanel.setVisibility(View.GONE);
+		settingsPanel.setVisibility(View.GONE);
+		findViewById(R.id.btnList).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				showPanel(listsPanel.getVisibility() == View.VISIBLE ? null : listsPanel);
+			}
+		});
+		findViewById(R.id.btnSettings).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				showPanel(settingsPanel.getVisibility() == View.VISIBLE ? null : settingsPanel);
+			}
+		});
+		initSettingsPanel();
 		lvShoppingList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -217,6 +238,10 @@ public class MainActivity extends Activity {
 		focusOrder.order.add(new FocusItem(cbPriority, settings.isShowPriority(), false));
 		focusOrder.setFocusOrder();
 		findViewById(R.id.btnVoice).setVisibility(settings.isShowVoiceSearch() ? View.VISIBLE : View.GONE);
+		if (settings.isKeepScreenOn())
+			getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+		else
+			getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		ivPreview.setVisibility(settings.isShowImage() ? View.VISIBLE : View.GONE);
 		refresh();
 	}
@@ -246,6 +271,10 @@ public class MainActivity extends Activity {
 	void changed() {
 		localBase.save(this, state);
 		refresh();
+		notifyWidgets();
+	}
+
+	void notifyWidgets() {
 		Intent intent = new Intent(getApplicationContext(), Widget.class);
 		intent.setAction(Widget.ACTION_UPDATE_WIDGETS);
 		sendBroadcast(intent);
@@ -389,6 +418,279 @@ public class MainActivity extends Activity {
 		pictureUrl = uuid + ".jpg";
 		settings.AddPictureToUpload(uuid);
 		showPicture(pictureUrl);
+	}
+
+	/** Shows one panel, or none, over the list. */
+	private void showPanel(View panel) {
+		if (panel == listsPanel) {
+			listsAdapter = new GroceryListsInfoPagerAdapter(this);
+			listsAdapter.state = state.createStateWithExistLists();
+			listsAdapter.modifyState = state;
+			listsAdapter.setOnGroceryListsModified(new GroceryListsInfoPagerAdapter.OnGroceryListsModified() {
+				@Override
+				public void addList() {
+					changed();
+				}
+
+				@Override
+				public void removeList() {
+					if (state.currentGroceryListIndex < 0 || state.currentGroceryListIndex >= state.groceryLists.size()
+							|| state.groceryLists.get(state.currentGroceryListIndex).deleted)
+						state.currentGroceryListIndex = state.searchFirstExistListIndex();
+					listsAdapter.state = state.createStateWithExistLists();
+					changed();
+				}
+
+				@Override
+				public void renameList() {
+					changed();
+				}
+
+				@Override
+				public void chooseList(String uid) {
+					state.currentGroceryListIndex = state.groceryLists.indexOf(state.searchListByUID(uid));
+					showPanel(null);
+					changed();
+				}
+			});
+			listsPanel.setAdapter(listsAdapter);
+		}
+		listsPanel.setVisibility(panel == listsPanel ? View.VISIBLE : View.GONE);
+		settingsPanel.setVisibility(panel == settingsPanel ? View.VISIBLE : View.GONE);
+	}
+
+	/** A display toggle of the settings panel: stores its state and shows the change at once. */
+	private abstract class Toggle implements View.OnClickListener {
+		Toggle(int id, boolean checked) {
+			CheckBox box = (CheckBox) settingsPanel.findViewById(id);
+			box.setChecked(checked);
+			box.setOnClickListener(this);
+		}
+
+		abstract void set(boolean checked);
+
+		@Override
+		public void onClick(View v) {
+			set(((CheckBox) v).isChecked());
+			applySettings();
+			notifyWidgets();
+		}
+	}
+
+	private void onClick(int id, View.OnClickListener listener) {
+		settingsPanel.findViewById(id).setOnClickListener(listener);
+	}
+
+	private void initSettingsPanel() {
+		new Toggle(R.id.btnShowQuantity, settings.isShowQuantity()) {
+			void set(boolean checked) {
+				settings.setShowQuantity(checked);
+			}
+		};
+		new Toggle(R.id.btnShowUnit, settings.isShowUnit()) {
+			void set(boolean checked) {
+				settings.setShowUnit(checked);
+			}
+		};
+		new Toggle(R.id.btnShowPrice, settings.isShowPrice()) {
+			void set(boolean checked) {
+				settings.setShowPrice(checked);
+			}
+		};
+		new Toggle(R.id.btnShowComment, settings.isShowComment()) {
+			void set(boolean checked) {
+				settings.setShowComment(checked);
+			}
+		};
+		new Toggle(R.id.btnShowPriority, settings.isShowPriority()) {
+			void set(boolean checked) {
+				settings.setShowPriority(checked);
+			}
+		};
+		new Toggle(R.id.btnShowImage, settings.isShowImage()) {
+			void set(boolean checked) {
+				settings.setShowImage(checked);
+			}
+		};
+		new Toggle(R.id.btnShowVoiceSearch, settings.isShowVoiceSearch()) {
+			void set(boolean checked) {
+				settings.setShowVoiceSearch(checked);
+			}
+		};
+		new Toggle(R.id.btnUseCategory, settings.isUseCategory()) {
+			void set(boolean checked) {
+				settings.setUseCategory(checked);
+			}
+		};
+		new Toggle(R.id.btnSortList, settings.isGoodsSorted()) {
+			void set(boolean checked) {
+				settings.setGoodsSorted(checked);
+			}
+		};
+		new Toggle(R.id.btnKeepScreenOn, settings.isKeepScreenOn()) {
+			void set(boolean checked) {
+				settings.setKeepScreen(checked);
+			}
+		};
+		new Toggle(R.id.btnLearning, settings.isLearningOn()) {
+			void set(boolean checked) {
+				settings.setLearning(checked);
+			}
+		};
+		onClick(R.id.btnRemoveStrikeout, new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				groceryListManager.removeAllStrikedItems();
+				changed();
+			}
+		});
+		onClick(R.id.btnRestoreStrikeout, new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				groceryListManager.restoreAllStrikedItems();
+				changed();
+			}
+		});
+		onClick(R.id.btnCurrency, new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				chooseCurrency();
+			}
+		});
+		onClick(R.id.btnOrientation, new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				String[] items = {getString(R.string.orientation_auto), getString(R.string.orientation_portrait), getString(R.string.orientation_landscape)};
+				new AlertDialog.Builder(MainActivity.this).setTitle(R.string.orientation)
+						.setItems(items, new DialogInterface.OnClickListener() {
+							@Override
+							public void onClick(DialogInterface dialog, int which) {
+								settings.setOrientation(which);
+								setOrientation(MainActivity.this, settings);
+							}
+						}).show();
+			}
+		});
+		onClick(R.id.btnLanguage, new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				chooseLanguage();
+			}
+		});
+		onClick(R.id.btnWidgetSettings, new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				showWidgetSettings();
+			}
+		});
+		onClick(R.id.btnAbout, new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startActivity(new Intent(MainActivity.this, AboutActivity.class));
+			}
+		});
+		settingsPanel.findViewById(R.id.developerOptions).setVisibility(
+				getResources().getBoolean(R.bool.show_developer_options) ? View.VISIBLE : View.GONE);
+		onClick(R.id.btnReloadVocabulary, new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				Intent intent = new Intent(MainActivity.this, SplashActivity.class);
+				intent.putExtra("use_downloader", true);
+				startActivity(intent);
+				finish();
+			}
+		});
+		onClick(R.id.btnCreateLocalizationStrings, new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				goodsVocabulary.createLocalizationStrings();
+				Toast.makeText(MainActivity.this, getExternalFilesDir(null) + "/localize_vocabulary.xml", Toast.LENGTH_LONG).show();
+			}
+		});
+	}
+
+	private void chooseCurrency() {
+		final String[] codes = getResources().getStringArray(R.array.currency_code);
+		String[] names = Arrays.copyOf(getResources().getStringArray(R.array.currency), codes.length + 1);
+		names[codes.length] = getString(R.string.owncurrency);
+		new AlertDialog.Builder(this).setTitle(R.string.currency_title)
+				.setItems(names, new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						if (which < codes.length) {
+							settings.setCurrencyCode(codes[which]);
+							settings.setOwnCurrencyUsed(false);
+							refresh();
+							notifyWidgets();
+						} else {
+							chooseOwnCurrency();
+						}
+					}
+				}).show();
+	}
+
+	private void chooseOwnCurrency() {
+		final View view = getLayoutInflater().inflate(R.layout.dialog_own_currency, null);
+		final EditText edOwnCurrency = (EditText) view.findViewById(R.id.edOwnCurrency);
+		edOwnCurrency.setText(settings.getOwnCurrencySymbol());
+		((RadioButton) view.findViewById(settings.getOwnCurrencyPosition() == 1 ? R.id.rbAlignCurrencyRight : R.id.rbAlignCurrencyLeft)).setChecked(true);
+		new AlertDialog.Builder(this).setTitle(R.string.owncurrency).setView(view)
+				.setNegativeButton(R.string.cancel, null)
+				.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						String symbol = edOwnCurrency.getText().toString().trim();
+						if (symbol.equals(""))
+							return;
+						settings.setOwnCurrencyUsed(true);
+						settings.setOwnCurrencySymbol(symbol);
+						settings.setOwnCurrencyPosition(((RadioButton) view.findViewById(R.id.rbAlignCurrencyRight)).isChecked() ? 1 : 0);
+						refresh();
+						notifyWidgets();
+					}
+				}).show();
+	}
+
+	private void chooseLanguage() {
+		final String[] codes = {null, "en", "de", "es", "fr", "it", "pt", "ru", "uk", "tr", "ar", "hi", "ko"};
+		int[] names = {R.string.lang_current, R.string.lang_en, R.string.lang_de, R.string.lang_es, R.string.lang_fr,
+				R.string.lang_it, R.string.lang_pt, R.string.lang_ru, R.string.lang_uk, R.string.lang_tr,
+				R.string.lang_ar, R.string.lang_hi, R.string.lang_ko};
+		String[] items = new String[names.length];
+		for (int i = 0; i < names.length; i++)
+			items[i] = getString(names[i]);
+		new AlertDialog.Builder(this).setTitle(R.string.choose_language)
+				.setItems(items, new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						settings.setLanguage(codes[which]);
+						settings.applyLanguage(codes[which] != null ? codes[which] : Locale.getDefault().getLanguage());
+						recreate();
+					}
+				}).show();
+	}
+
+	private void showWidgetSettings() {
+		final View view = getLayoutInflater().inflate(R.layout.widget_settings_dialog, null);
+		final SeekBar sbTransparency = (SeekBar) view.findViewById(R.id.sbWidgetTransparency);
+		final SeekBar sbTextSize = (SeekBar) view.findViewById(R.id.sbWidgetTextSize);
+		final RadioButton rbDark = (RadioButton) view.findViewById(R.id.rbWidgetDarkTheme);
+		((RadioButton) view.findViewById(settings.getWidgetTheme() == 0 ? R.id.rbWidgetLightTheme : R.id.rbWidgetDarkTheme)).setChecked(true);
+		sbTransparency.setProgress(settings.getWidgetTransparency());
+		sbTextSize.setProgress(Math.max(0, settings.getWidgetTextSizeSP() - MIN_WIDGET_TEXT_SIZE_SP));
+		new AlertDialog.Builder(this).setTitle(R.string.widget_settings).setView(view)
+				.setNegativeButton(R.string.cancel, null)
+				.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						int sp = sbTextSize.getProgress() + MIN_WIDGET_TEXT_SIZE_SP;
+						int px = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, getResources().getDisplayMetrics()));
+						settings.setWidgetTheme(rbDark.isChecked() ? 1 : 0);
+						settings.setWidgetTransparency(sbTransparency.getProgress());
+						settings.setWidgetTextSize(sp, px);
+						notifyWidgets();
+					}
+				}).show();
 	}
 
 	@Override
