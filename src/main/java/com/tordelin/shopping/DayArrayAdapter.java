@@ -27,7 +27,7 @@ public class DayArrayAdapter extends AbstractWheelTextAdapter {
 		int day = index;
 
 		Calendar curCalendar = (Calendar) now.clone();
-		curCalendar.roll(Calendar.DAY_OF_YEAR, day);
+		curCalendar.add(Calendar.DAY_OF_YEAR, day);
 
 		View view = super.getItem(index, cachedView, parent);
 		TextView monthday = (TextView) view.findViewById(R.id.time2_monthday);

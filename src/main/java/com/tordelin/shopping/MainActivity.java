@@ -1,7 +1,9 @@
 package com.tordelin.shopping;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.AlertDialog;
+import android.app.PendingIntent;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -48,12 +50,17 @@ import com.tordelin.shopping.voice.VoiceMatches;
 import com.tordelin.shopping.voice.VoiceRecognition;
 import com.tordelin.shopping.widget.Widget;
 
+import kankan.wheel.widget.WheelView;
+import kankan.wheel.widget.adapters.NumericWheelAdapter;
+
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
+import java.util.Random;
 import java.util.UUID;
 
 /**
@@ -551,6 +558,12 @@ public class MainActivity extends Activity {
 				changed();
 			}
 		});
+		onClick(R.id.btnAlarm, new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				showReminderDialog();
+			}
+		});
 		onClick(R.id.btnCurrency, new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -689,6 +702,73 @@ public class MainActivity extends Activity {
 						settings.setWidgetTransparency(sbTransparency.getProgress());
 						settings.setWidgetTextSize(sp, px);
 						notifyWidgets();
+					}
+				}).show();
+	}
+
+	/** The app opened on this list, as the widget opens it. */
+	private PendingIntent reminderIntent(GroceryListInfo info) {
+		Intent intent = new Intent(this, SplashActivity.class);
+		intent.putExtra("uid", info.getUID());
+		return PendingIntent.getActivity(this, info.getAlarmId(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
+	}
+
+	/** Day, hour and minute wheels for the current list's reminder. */
+	private void showReminderDialog() {
+		final GroceryListInfo info = groceryListManager.getCurrentGroceryListInfo();
+		if (info == null)
+			return;
+		final Calendar now = Calendar.getInstance();
+		View view = getLayoutInflater().inflate(R.layout.date_time_picker, null);
+		final WheelView day = (WheelView) view.findViewById(R.id.day);
+		final WheelView hour = (WheelView) view.findViewById(R.id.hour);
+		final WheelView mins = (WheelView) view.findViewById(R.id.mins);
+		day.setViewAdapter(new DayArrayAdapter(this, now));
+		hour.setCyclic(true);
+		hour.setViewAdapter(new NumericWheelAdapter(this, 0, 23, "%02d"));
+		mins.setCyclic(true);
+		mins.setViewAdapter(new NumericWheelAdapter(this, 0, 59, "%02d"));
+		Calendar start = now;
+		if (info.alarmTime != 0) {
+			start = Calendar.getInstance();
+			start.setTimeInMillis(info.alarmTime);
+			day.setCurrentItem((int) DayArrayAdapter.getDaysCount(start, now));
+		}
+		hour.setCurrentItem(start.get(Calendar.HOUR_OF_DAY));
+		mins.setCurrentItem(start.get(Calendar.MINUTE));
+		final AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
+		new AlertDialog.Builder(this).setTitle(R.string.reminder).setView(view)
+				.setNegativeButton(R.string.cancel, null)
+				.setNeutralButton(R.string.remove_reminder, new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						if (info.getAlarmId() != 0)
+							alarmManager.cancel(reminderIntent(info));
+						info.alarmTime = 0;
+						info.setAlarmId(0);
+						changed();
+					}
+				})
+				.setPositiveButton(R.string.set_reminder, new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						Calendar time = (Calendar) now.clone();
+						time.add(Calendar.DAY_OF_YEAR, day.getCurrentItem());
+						time.set(Calendar.HOUR_OF_DAY, hour.getCurrentItem());
+						time.set(Calendar.MINUTE, mins.getCurrentItem());
+						time.set(Calendar.SECOND, 0);
+						time.set(Calendar.MILLISECOND, 0);
+						long delay = time.getTimeInMillis() - System.currentTimeMillis();
+						if (delay <= 0) {
+							Toast.makeText(MainActivity.this, R.string.incorrect_date, Toast.LENGTH_LONG).show();
+							return;
+						}
+						if (info.getAlarmId() == 0)
+							info.setAlarmId(new Random().nextInt(Integer.MAX_VALUE - 1) + 1);
+						info.alarmTime = time.getTimeInMillis();
+						alarmManager.set(AlarmManager.RTC_WAKEUP, info.alarmTime, reminderIntent(info));
+						changed();
+						Toast.makeText(MainActivity.this, DayArrayAdapter.getFormattedTimeSpan(MainActivity.this, delay), Toast.LENGTH_LONG).show();
 					}
 				}).show();
 	}
