@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
+import android.os.Handler;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.View;
@@ -27,6 +28,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.dropbox.core.android.Auth;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -43,6 +45,8 @@ import com.tordelin.shopping.grocerylist.model.ProductInfo;
 import com.tordelin.shopping.grocerylist.model.State;
 import com.tordelin.shopping.info.GroceryListsInfoPagerAdapter;
 import com.tordelin.shopping.io.LocalBase;
+import com.tordelin.shopping.service.UploadingService;
+import com.tordelin.shopping.service.UploadingThread;
 import com.tordelin.shopping.utils.Settings;
 import com.tordelin.shopping.utils.Utils;
 import com.tordelin.shopping.vocabulary.GoodsVocabulary;
@@ -53,6 +57,7 @@ import com.tordelin.shopping.widget.Widget;
 import kankan.wheel.widget.WheelView;
 import kankan.wheel.widget.adapters.NumericWheelAdapter;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -73,6 +78,8 @@ public class MainActivity extends Activity {
 
 	private static final int PICK_IMAGE_REQUEST_CODE = 2;
 	private static final int MIN_WIDGET_TEXT_SIZE_SP = 8;
+	/** How often a shown main screen looks for downloaded states to merge, in ms. */
+	private static final int SYNC_CHECK_INTERVAL = 5000;
 
 	State state;
 	GroceryListManager groceryListManager;
@@ -95,6 +102,16 @@ public class MainActivity extends Activity {
 	private GridView listsPanel;
 	private View settingsPanel;
 	GroceryListsInfoPagerAdapter listsAdapter;
+	/** Set while the Dropbox sign-in started here has not been taken up in onResume. */
+	private boolean dropBoxAuthStarted = false;
+	private final Handler handler = new Handler();
+	private final Runnable syncCheck = new Runnable() {
+		@Override
+		public void run() {
+			applyUpdates();
+			handler.postDelayed(this, SYNC_CHECK_INTERVAL);
+		}
+	};
 	/** uid of the product in the form, null while the form adds a new one. */
 	private String editedProductUID;
 	/** url of the picture chosen for the product in the form, null when none was chosen. */
@@ -127,6 +144,8 @@ public class MainActivity extends Activity {
 		}
 		setContentView(R.layout.activity_main);
 		settings.setInstallDateAndVersion();
+		if (settings.getDropBoxAccessToken() != null)
+			startService(new Intent(this, UploadingService.class));
 
 		state = localBase.load(this);
 		String uid = getIntent().getStringExtra("uid");
@@ -564,6 +583,21 @@ public class MainActivity extends Activity {
 				showReminderDialog();
 			}
 		});
+		showDropBoxState();
+		onClick(R.id.btnConnectToDropBox, new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (settings.getDropBoxAccessToken() == null) {
+					dropBoxAuthStarted = true;
+					Auth.startOAuth2Authentication(MainActivity.this, getString(R.string.dropbox_app_key));
+				} else {
+					settings.setDropBoxAccessToken(null);
+					UploadingThread.setNeedToStop();
+					stopService(new Intent(MainActivity.this, UploadingService.class));
+					showDropBoxState();
+				}
+			}
+		});
 		onClick(R.id.btnCurrency, new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -620,6 +654,30 @@ public class MainActivity extends Activity {
 				Toast.makeText(MainActivity.this, getExternalFilesDir(null) + "/localize_vocabulary.xml", Toast.LENGTH_LONG).show();
 			}
 		});
+	}
+
+	private void showDropBoxState() {
+		((Button) settingsPanel.findViewById(R.id.btnConnectToDropBox)).setText(
+				settings.getDropBoxAccessToken() == null ? R.string.connect_to_dropbox : R.string.logout_from_dropbox);
+	}
+
+	/** Merges the states other devices uploaded, once the sync thread has downloaded them. */
+	void applyUpdates() {
+		if (!settings.isNeedToUpdate())
+			return;
+		List<String> files = settings.getFilesForUpdate();
+		if (files != null) {
+			for (String name : files) {
+				File file = new File(getFilesDir(), name);
+				if (file.exists())
+					state = localBase.combineStates(state, localBase.load(this, file.getPath()));
+			}
+		}
+		groceryListManager.state = state;
+		settings.setNeedToUpdate(false);
+		changed();
+		if (listsPanel.getVisibility() == View.VISIBLE)
+			showPanel(listsPanel);
 	}
 
 	private void chooseCurrency() {
@@ -802,11 +860,22 @@ public class MainActivity extends Activity {
 	protected void onResume() {
 		super.onResume();
 		ShoppingApp.activityResumed();
+		if (dropBoxAuthStarted) {
+			dropBoxAuthStarted = false;
+			String token = Auth.getOAuth2Token();
+			if (token != null) {
+				settings.setDropBoxAccessToken(token);
+				startService(new Intent(this, UploadingService.class));
+				showDropBoxState();
+			}
+		}
+		handler.post(syncCheck);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
 		ShoppingApp.activityPaused();
+		handler.removeCallbacks(syncCheck);
 	}
 }

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
@@ -29,11 +30,15 @@ public class Screen {
 
     /** Starts the app as the launcher (or the widget, given extras) does: Splash, then Main. */
     public static MainActivity start(Intent launch) {
+        return startController(launch).get();
+    }
+
+    public static ActivityController<MainActivity> startController(Intent launch) {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
         idle();
         Intent next = shadowOf(splash).getNextStartedActivity();
-        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        return Robolectric.buildActivity(MainActivity.class, next).setup();
     }
 
     public static List<String> texts(View view) {
