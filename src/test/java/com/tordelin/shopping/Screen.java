@@ -17,7 +17,6 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -55,8 +54,11 @@ public class Screen {
     }
 
     /** Prints the activity's title and texts, and writes its screenshot to target/NAME.png. */
-    public static List<String> show(Activity activity, String name) throws IOException {
-        idle();
+    public static List<String> show(Activity activity, String name) throws Exception {
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(50);
+            idle();
+        }
         View root = activity.getWindow().getDecorView();
         List<String> texts = texts(root);
         System.out.println("== " + name + ": " + activity.getTitle() + "\n" + String.join("\n", texts));
