@@ -81,7 +81,7 @@ public class MainScreenTest {
         add("Milk", "", "");
         assertEquals(Arrays.asList("Dairy", "Milk", "1 l"), rows());
         assertEquals("", text(R.id.edProductName));
-        assertEquals(1, new Settings(main).incAddProduct() - 1);
+        assertEquals(1, main.getSharedPreferences("settings", 0).getInt("countAddProduct", 0));
         Intent broadcast = shadowOf(main.getApplication()).getBroadcastIntents().get(0);
         assertEquals(Widget.ACTION_UPDATE_WIDGETS, broadcast.getAction());
 

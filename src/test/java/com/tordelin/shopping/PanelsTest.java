@@ -12,6 +12,7 @@ import android.content.pm.ActivityInfo;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -122,7 +123,7 @@ public class PanelsTest {
         main.findViewById(R.id.btnShowUnit).performClick();
         assertFalse(new Settings(main).isShowUnit());
         assertEquals(View.GONE, main.findViewById(R.id.edProductUnit).getVisibility());
-        android.widget.ListView list = main.findViewById(R.id.lvShoppingList);
+        ListView list = main.findViewById(R.id.lvShoppingList);
         List<String> row = Screen.texts(list.getAdapter().getView(1, null, list));
         assertEquals(1, row.size());
     }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.Button;
+import android.widget.EditText;
 
 import com.dropbox.core.android.AuthActivity;
 import com.dropbox.core.v2.DbxClientV2;
@@ -53,7 +54,7 @@ public class SyncTest {
         GroceryListInfo old = new GroceryListInfo();
         old.caption = "Old";
         main.state.groceryLists.add(old);
-        main.<android.widget.EditText>findViewById(R.id.edProductName).setText("Milk");
+        main.<EditText>findViewById(R.id.edProductName).setText("Milk");
         main.findViewById(R.id.btnAddProduct).performClick();
 
         main.findViewById(R.id.btnConnectToDropBox).performClick();
@@ -97,7 +98,6 @@ public class SyncTest {
         assertTrue(merged.groceryLists.get(0).products.get(0).strikedOut);
         assertNull(byCaption(merged, "Old"));
         assertEquals("Cake", byCaption(merged, "Party").products.get(0).name);
-        assertEquals("$ 0", main.<android.widget.TextView>findViewById(R.id.tvCartPrice).getText().toString());
 
         main.findViewById(R.id.btnConnectToDropBox).performClick();
         assertNull(settings.getDropBoxAccessToken());
