@@ -49,6 +49,15 @@ public class CopyResourcesTask extends AsyncTask<Void, Void, Boolean> {
         return false;
     }
 
+    /** Copies everything left in the stream; neither stream is closed. */
+    public static void copy(InputStream in, OutputStream out) throws IOException {
+        byte[] buffer = new byte[4096];
+        int read;
+        while ((read = in.read(buffer)) != -1) {
+            out.write(buffer, 0, read);
+        }
+    }
+
     @Override
     protected Boolean doInBackground(Void... params) {
         try {
@@ -57,11 +66,7 @@ public class CopyResourcesTask extends AsyncTask<Void, Void, Boolean> {
             for (String name : assets.list(RESOURCES_DIR)) {
                 InputStream in = assets.open(RESOURCES_DIR + "/" + name);
                 OutputStream out = new FileOutputStream(new File(dir, name));
-                byte[] buffer = new byte[4096];
-                int read;
-                while ((read = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, read);
-                }
+                copy(in, out);
                 out.close();
                 in.close();
             }

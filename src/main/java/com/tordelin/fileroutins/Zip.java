@@ -41,11 +41,7 @@ public class Zip {
             } else if (!excludeFiles.contains(path)) {
                 out.putNextEntry(new ZipEntry(path.substring(1)));
                 InputStream in = new FileInputStream(file);
-                byte[] buffer = new byte[4096];
-                int read;
-                while ((read = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, read);
-                }
+                CopyResourcesTask.copy(in, out);
                 in.close();
                 out.closeEntry();
             }

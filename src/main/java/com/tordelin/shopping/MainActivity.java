@@ -32,6 +32,7 @@ import com.dropbox.core.android.Auth;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.tordelin.fileroutins.CopyResourcesTask;
 import com.tordelin.flurryapi.FlurryUtils;
 import com.tordelin.shopping.grocerylist.FocusItem;
 import com.tordelin.shopping.grocerylist.FocusOrder;
@@ -430,11 +431,7 @@ public class MainActivity extends Activity {
 		try {
 			InputStream in = getContentResolver().openInputStream(data.getData());
 			OutputStream out = new FileOutputStream(SplashActivity.vocabularyDir + uuid + ".jpg");
-			byte[] buffer = new byte[4096];
-			int read;
-			while ((read = in.read(buffer)) != -1) {
-				out.write(buffer, 0, read);
-			}
+			CopyResourcesTask.copy(in, out);
 			out.close();
 			in.close();
 		} catch (Exception e) {
