@@ -270,6 +270,7 @@ public class MainActivity extends Activity {
 		else
 			getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		ivPreview.setVisibility(settings.isShowImage() ? View.VISIBLE : View.GONE);
+		((View) ivPreview.getParent()).setVisibility(ivPreview.getVisibility());
 		refresh();
 	}
 
