@@ -18,7 +18,8 @@ public class DocX {
     {
         String destFileName = pathTemplateDir + "/word/media/image1.jpeg";
 
-        DocX.copyFile(jpegFileName, destFileName);
+        if (!DocX.copyFile(jpegFileName, destFileName))
+            return;
 
         Point size = DocX.readBitmapSize(destFileName);
 
@@ -29,6 +30,7 @@ public class DocX {
         } catch (IOException ex) {
 
             ex.printStackTrace();
+            return;
         }
 
         List<String> excludeFiles = new ArrayList<String>();
@@ -82,11 +84,9 @@ public class DocX {
         text = text.replace("cx=\"952500\"", "cx=\"" + Math.round(width_emu*k) + "\"");
         text = text.replace("cy=\"952500\"", "cy=\"" + Math.round(height_emu*k) + "\"");
 
-        OutputStream out = new FileOutputStream(destPathFile);
-
-        out.write(text.getBytes());
-
-        out.close();
+        try (OutputStream out = new FileOutputStream(destPathFile)) {
+            out.write(text.getBytes());
+        }
 
     }
 
@@ -101,28 +101,23 @@ public class DocX {
         return new Point(o.outWidth, o.outHeight);
     }
 
-    public static void copyFile(String inputFile, String outputFile) {
-        InputStream in;
-        OutputStream out;
-
-        try {
-            in = new FileInputStream(inputFile);
-            out = new FileOutputStream(outputFile);
+    public static boolean copyFile(String inputFile, String outputFile) {
+        try (InputStream in = new FileInputStream(inputFile);
+             OutputStream out = new FileOutputStream(outputFile)) {
 
             byte[] buffer = new byte[1024];
             int read;
             while ((read = in.read(buffer)) != -1) {
                 out.write(buffer, 0, read);
             }
-            in.close();
 
             // write the output file (You have now copied the file)
             out.flush();
-            out.close();
-
+            return true;
         } catch (Exception e) {
             Log.e("tag", "Exception in copyFile() of " + inputFile);
             Log.e("tag", "Exception in copyFile() " + e.toString());
+            return false;
         }
     }
 }
