@@ -100,7 +100,8 @@ public class DayArrayAdapter extends AbstractWheelTextAdapter {
 		diff = diff / 1000;
 		diff = diff / 60;
 		diff = diff / 60;
-		diff = diff / 24;
+		// Rounded, because a day that gains or loses an hour to daylight saving is not 24 hours long.
+		diff = Math.round(diff / 24.0);
 		return diff;
 	}
 

@@ -104,11 +104,13 @@ public class SplashActivity extends Activity {
 					@Override
 					public void onPostExecute(boolean status) {
 						FlurryUtils.logEvent("copyResourcesTask", "" + status);
+						// The finished task holds this activity, so the static field lets it go.
+						copyResourceTask = null;
 						// The app still opens when copying fails. The event only records whether
 						// external storage was reachable.
 						if (!status) {
 							File file = Environment.getExternalStorageDirectory();
-							if (file != null) {
+							if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState(file))) {
 								FlurryUtils.logEvent("ExternalStorageDirectoryExist", "true");
 							} else {
 								FlurryUtils.logEvent("ExternalStorageDirectoryExist", "false");

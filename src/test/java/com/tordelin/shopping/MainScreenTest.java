@@ -92,7 +92,11 @@ public class MainScreenTest {
     @Test
     public void learntGoodIsSuggestedAfterRestart() {
         type(R.id.edCategoryName, "Tea");
+        type(R.id.edProductComment, "green\npowder");
+        add("Matcha", "", "");
+        type(R.id.edCategoryName, "Tea");
         add("Kombucha", "", "");
+        assertEquals("green powder", new GoodsVocabulary(main).searchByName("matcha").product.comment);
         boolean found = false;
         for (Hint hint : new GoodsVocabulary(main).getGroceryHints())
             found |= hint.getTitle().equals("Kombucha");

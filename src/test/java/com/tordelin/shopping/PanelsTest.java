@@ -116,6 +116,16 @@ public class PanelsTest {
     }
 
     @Test
+    public void deleteEarlierListKeepsCurrent() {
+        main.findViewById(R.id.btnList).performClick();
+        page(0, R.id.btnAddGroceryList).performClick();
+        page(0, R.id.btnAddGroceryList).performClick();
+        page(1, R.id.ibDeletePage).performClick();
+        ok();
+        assertEquals(2, stored().currentGroceryListIndex);
+    }
+
+    @Test
     public void toggleChangesRows() {
         ((EditText) main.findViewById(R.id.edProductName)).setText("Milk");
         main.findViewById(R.id.btnAddProduct).performClick();

@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 import java.util.GregorianCalendar;
+import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReminderTest {
@@ -88,5 +89,18 @@ public class ReminderTest {
         TextView label = days.getItem(15, null, parent).findViewById(R.id.time2_monthday);
         assertEquals("MON JAN 4", label.getText().toString().trim());
         assertEquals(31, days.getItemsCount());
+    }
+
+    @Test
+    public void daysCountSpansSpringForward() {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
+        try {
+            Calendar now = new GregorianCalendar(2026, Calendar.MARCH, 7, 10, 0);
+            Calendar alarm = new GregorianCalendar(2026, Calendar.MARCH, 10, 10, 0);
+            assertEquals(3, DayArrayAdapter.getDaysCount(alarm, now));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 }

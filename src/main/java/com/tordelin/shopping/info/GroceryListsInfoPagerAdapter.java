@@ -51,7 +51,7 @@ public class GroceryListsInfoPagerAdapter extends BaseAdapter {
 
     public GroceryListsInfoPagerAdapter(android.app.Activity activity, int mode) {
         this.activity = activity;
-        this.mode = WIDGET_MODE;
+        this.mode = mode;
     }
 
     public void setOnGroceryListsModified(OnGroceryListsModified onGroceryListsModified) {
@@ -186,9 +186,9 @@ public class GroceryListsInfoPagerAdapter extends BaseAdapter {
                 public boolean onLongClick(View view) {
                     if (mode == LISTS_MODE)
                         showListInfoDialog(activity, i);
-                    // Returning false leaves the long press unconsumed, so the click listener may
-                    // still fire when the finger lifts.
-                    return false;
+                    // A long press that opens the dialog is consumed, so the click listener does not
+                    // also choose the list when the finger lifts.
+                    return mode == LISTS_MODE;
                 }
             });
 
@@ -577,6 +577,8 @@ public class GroceryListsInfoPagerAdapter extends BaseAdapter {
                 modifyState.removeListWithUID(UID);
 
                 state.groceryLists.remove(listIndex);
+                if (listIndex < state.currentGroceryListIndex)
+                    state.currentGroceryListIndex--;
 
                 // At least one list always remains. Removing the last one creates a fresh default
                 // list and adds it to both states.

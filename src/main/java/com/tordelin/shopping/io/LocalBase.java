@@ -117,7 +117,7 @@ public class LocalBase {
 		        if (currList == null) {
 			        // A list known only to the update is added as the same object.
 			        newState.groceryLists.add(updateList);
-		        } else {
+		        } else if (!currList.deleted) {
 			        for (int j = 0; j < updateList.products.size(); j++) {
 				        Product updateProduct = updateList.products.get(j);
 				        Product currProduct = searchProductByUID(currList, updateProduct.uid);
@@ -173,9 +173,9 @@ public class LocalBase {
             String saveInfo = toJSON(state);
             Log.d("saver", saveInfo);
 
-            FileOutputStream fos = new FileOutputStream(filename);
-            fos.write(saveInfo.getBytes());
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(filename)) {
+                fos.write(saveInfo.getBytes());
+            }
         } catch (JSONException e) {
             e.printStackTrace();
             FlurryUtils.logEvent("saveException", e.toString());
@@ -215,8 +215,7 @@ public class LocalBase {
 	 */
 	public State load(Context context, String filename) {
         State state;
-        try {
-            FileInputStream fis = new FileInputStream(filename);
+        try (FileInputStream fis = new FileInputStream(filename)) {
             // collect raw bytes first so multi-byte characters are not split between reads
             ByteArrayOutputStream fileContent = new ByteArrayOutputStream();
             byte[] buffer = new byte[1024];
@@ -232,10 +231,8 @@ public class LocalBase {
             if (!jsonData.equals("")) {
                 state = fromJSON(context, jsonData);
 
-                fis.close();
                 return state;
             }
-            fis.close();
         } catch (JSONException e) {
             e.printStackTrace();
             FlurryUtils.logEvent("loadException", e.toString());

@@ -16,7 +16,6 @@ import com.tordelin.shopping.utils.Settings;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -34,11 +33,11 @@ public class UploadingThread extends Thread {
 	 * Static, so it is shared by every instance. run() resets it to false on start, so
 	 * setNeedToStop affects only a thread that is already running.
 	 */
-	private static boolean needToStop = false;
+	private static volatile boolean needToStop = false;
 
 	private DbxClientV2 client;
 
-	private boolean running = false;
+	private volatile boolean running = true;
 
 	public UploadingThread(UploadingService service) {
 		this.service = service;
@@ -67,8 +66,10 @@ public class UploadingThread extends Thread {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				in.close();
 			}
-		} catch (FileNotFoundException e) {
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 	}
@@ -88,8 +89,10 @@ public class UploadingThread extends Thread {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				in.close();
 			}
-		} catch (FileNotFoundException e) {
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 	}
@@ -155,8 +158,13 @@ public class UploadingThread extends Thread {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				outputStream.close();
 			}
-		} catch (FileNotFoundException e) {
+			// A failed download leaves no partial file, so it is neither merged nor kept as done.
+			if (metadata == null)
+				new File(path).delete();
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 	}
@@ -174,8 +182,13 @@ public class UploadingThread extends Thread {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				outputStream.close();
 			}
-		} catch (FileNotFoundException e) {
+			// A failed download leaves no partial file, so it is neither merged nor kept as done.
+			if (metadata == null)
+				new File(path).delete();
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 	}
@@ -246,7 +259,6 @@ public class UploadingThread extends Thread {
 	public void run() {
 		needToStop = false;
 		Log.d("UploadingThread", "started");
-		running = true;
 
 		Settings settings = new Settings(service);
 		String accessToken = settings.getDropBoxAccessToken();

@@ -90,15 +90,13 @@ public class Utils {
 	public static String readTextFromFile(File file) {
 		String line = "";
 		if (file.exists()) {
-			try {
-				BufferedReader br = new BufferedReader(new FileReader(file));
+			try (BufferedReader br = new BufferedReader(new FileReader(file))) {
 				String s;
 				StringBuilder strBuilder = new StringBuilder();
 				while ((s = br.readLine()) != null)
 					strBuilder.append(s + "\n");
 				strBuilder.trimToSize();
 				line = strBuilder.toString();
-				br.close();
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			} catch (IOException e) {

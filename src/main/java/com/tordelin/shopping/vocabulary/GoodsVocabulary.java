@@ -163,7 +163,7 @@ public class GoodsVocabulary {
                         itemsAll += userGoodsList.get(j).quantityDefined + "\n";
                         itemsAll += userGoodsList.get(j).priceDefined + "\n";
                         itemsAll += userGoodsList.get(j).important + "\n";
-                        itemsAll += userGoodsList.get(j).comment + "\n";
+                        itemsAll += userGoodsList.get(j).comment.replace("\n", " ") + "\n";
                         for (int k = 0; k < additionalFields; k++)
                             itemsAll += "\n";
                     } else {
@@ -179,7 +179,7 @@ public class GoodsVocabulary {
                         if (userGoodsList.get(j).comment.equals(""))
                             itemsAll += "_\n";
                         else
-                            itemsAll += userGoodsList.get(j).comment + "\n";
+                            itemsAll += userGoodsList.get(j).comment.replace("\n", " ") + "\n";
                         for (int k = 0; k < additionalFields - 1; k++)
                             itemsAll += "\n";
                     }

@@ -265,7 +265,7 @@ public class Widget extends AppWidgetProvider {
         // Passing widgetID as the request code keeps one PendingIntent per widget. Extras are not
         // compared when PendingIntents are matched, so a shared code would let widgets reuse each
         // other's "uid".
-        PendingIntent pIntent = PendingIntent.getActivity(context, widgetID, openApplicationIntent, Intent.FLAG_ACTIVITY_NEW_TASK);
+        PendingIntent pIntent = PendingIntent.getActivity(context, widgetID, openApplicationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         widgetView.setOnClickPendingIntent(R.id.tvShoppingList, pIntent);
 
@@ -287,7 +287,7 @@ public class Widget extends AppWidgetProvider {
 
             // This shares widgetID as its request code with the open-app intent, but it targets a
             // different activity, so the two stay separate PendingIntents.
-            PendingIntent pOpenSettingsIntent = PendingIntent.getActivity(context, widgetID, openSettingsIntent, 0);
+            PendingIntent pOpenSettingsIntent = PendingIntent.getActivity(context, widgetID, openSettingsIntent, PendingIntent.FLAG_IMMUTABLE);
 
 
             widgetView.setOnClickPendingIntent(R.id.ivSettings, pOpenSettingsIntent);

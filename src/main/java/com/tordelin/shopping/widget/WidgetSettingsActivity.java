@@ -96,6 +96,8 @@ public class WidgetSettingsActivity extends Activity {
 							// soon as the screen closes.
 							notifyWidget();
 
+							// The widget host keeps a newly placed widget only on this result.
+							setResult(RESULT_OK, new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetID));
 							finish();
 						}
 

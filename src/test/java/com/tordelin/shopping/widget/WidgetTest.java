@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
@@ -64,6 +65,8 @@ public class WidgetTest {
         grid.getAdapter().getView(1, null, grid).findViewById(R.id.touchGroceryList).performClick();
         Screen.idle();
         assertTrue(picker.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        assertEquals(id, shadowOf(picker).getResultIntent().getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0));
 
         widget = widgets.getViewFor(id);
         assertEquals("Market", text(widget, R.id.tvListName));
