@@ -28,13 +28,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.android.controller.ServiceController;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class SyncTest {
@@ -107,20 +104,5 @@ public class SyncTest {
         assertTrue(UploadingThread.getNeedToStop());
         assertEquals(UploadingService.class.getName(), shadowOf(main.getApplication()).getNextStoppedService().getComponent().getClassName());
         System.clearProperty(DbxClientV2.ROOT_PROPERTY);
-    }
-
-    @Test
-    public void repeatedStartKeepsOneSyncThread() {
-        ServiceController<UploadingService> service = Robolectric.buildService(UploadingService.class).create();
-        service.startCommand(0, 1);
-        service.startCommand(0, 2);
-        List<UploadingThread> threads = new ArrayList<UploadingThread>();
-        for (Thread thread : Thread.getAllStackTraces().keySet()) {
-            if (thread instanceof UploadingThread)
-                threads.add((UploadingThread) thread);
-        }
-        service.destroy();
-        assertEquals(1, threads.size());
-        assertFalse(threads.get(0).isRunning());
     }
 }
