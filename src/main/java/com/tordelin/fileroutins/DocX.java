@@ -66,8 +66,8 @@ public class DocX {
         int hPaper = 15704-verticalmargin;
 
         // pixels -> dxa
-        long width = Math.round(Units.convert(6, 4, size.x));
-        long height = Math.round(Units.convert(6, 4, size.y));
+        long width = Math.round(Units.convert(Units.PIXEL, Units.DXA, size.x));
+        long height = Math.round(Units.convert(Units.PIXEL, Units.DXA, size.y));
 
         double k1 = 1.0;
         double k2 = 1.0;
@@ -78,8 +78,8 @@ public class DocX {
         double k = Math.min(k1, k2);
 
         // pixels -> emu
-        long width_emu = Math.round(Units.convert(6, 5, size.x));
-        long height_emu = Math.round(Units.convert(6, 5, size.y));
+        long width_emu = Math.round(Units.convert(Units.PIXEL, Units.EMU, size.x));
+        long height_emu = Math.round(Units.convert(Units.PIXEL, Units.EMU, size.y));
 
         text = text.replace("cx=\"952500\"", "cx=\"" + Math.round(width_emu*k) + "\"");
         text = text.replace("cy=\"952500\"", "cy=\"" + Math.round(height_emu*k) + "\"");

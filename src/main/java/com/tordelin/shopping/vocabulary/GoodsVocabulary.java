@@ -319,14 +319,13 @@ public class GoodsVocabulary {
         //UserGoodList
         for (int i = 0; i < userGoodsList.size(); i++) {
             if (userGoodsList.get(i).name.equalsIgnoreCase(name)) {
-                // Passes 2 for a user match and 1 for a built-in one.
-                return new ProductInfo(userGoodsList.get(i), 2);
+                return new ProductInfo(userGoodsList.get(i), ProductInfo.SOURCE_USER_GOODS);
             }
         }
         //Built-in vocabulary
         for (int i = 0; i < groceryList.size(); i++) {
             if (groceryList.get(i).name.equals(name)) {
-                return new ProductInfo(groceryList.get(i), 1);
+                return new ProductInfo(groceryList.get(i), ProductInfo.SOURCE_VOCABULARY);
             }
         }
         return null;

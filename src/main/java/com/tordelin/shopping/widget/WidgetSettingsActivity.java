@@ -73,7 +73,7 @@ public class WidgetSettingsActivity extends Activity {
 			LocalBase localBase = new LocalBase();
 			State state = localBase.load(this);
 
-			this.groceryListsPagerAdapter = new GroceryListsInfoPagerAdapter(this, 1);
+			this.groceryListsPagerAdapter = new GroceryListsInfoPagerAdapter(this, GroceryListsInfoPagerAdapter.WIDGET_MODE);
 			this.groceryListsPagerAdapter.state = state.createStateWithExistLists();
 			groceryListsPagerAdapter.modifyState = state;
 			this.pager = (GridView) findViewById(R.id.gridview);
