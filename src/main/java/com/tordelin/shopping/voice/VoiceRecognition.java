@@ -34,7 +34,7 @@ public class VoiceRecognition {
                 // The package name depends on the platform version: SDK 8 and later use the plain
                 // voicesearch package.
                 Uri uri = Uri.parse("market://search?q=pname:com.google.android.voicesearch.x");
-                if (Build.VERSION.SDK_INT >= 8)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO)
                     uri = Uri.parse("market://search?q=pname:com.google.android.voicesearch");
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 // Without a market app the install offer only logs a warning and does nothing

@@ -174,7 +174,7 @@ public class Widget extends AppWidgetProvider {
                       AppWidgetManager appWidgetManager, int widgetID) {
 
 
-        SharedPreferences sPref = context.getSharedPreferences("settings", context.MODE_PRIVATE);
+        SharedPreferences sPref = context.getSharedPreferences("settings", Context.MODE_PRIVATE);
 
         // The stored value must lie in 0..11 to index resWidget. It defaults to 11, the last
         // layout.
@@ -203,7 +203,7 @@ public class Widget extends AppWidgetProvider {
         State state = localBase.load(context);
 
 
-        SharedPreferences sp = context.getSharedPreferences(WidgetSettingsActivity.WIDGET_PREF, 0);
+        SharedPreferences sp = context.getSharedPreferences(WidgetSettingsActivity.WIDGET_PREF, Context.MODE_PRIVATE);
         // The key is WIDGET_UID followed by the widget id, such as "widget_uid42". An empty result
         // means no list was chosen yet.
         String UID = sp.getString(WidgetSettingsActivity.WIDGET_UID + widgetID, "");
