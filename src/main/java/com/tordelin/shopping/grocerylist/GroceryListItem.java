@@ -53,9 +53,9 @@ public class GroceryListItem implements IGroceryListItem {
     public View getView(LayoutInflater inflater, View convertView) {
         View view;
         if (convertView == null)
-            view = (View) inflater.inflate(R.layout.list_item, null);
+            view = inflater.inflate(R.layout.list_item, null);
         else 
-            view = (View) convertView;
+            view = convertView;
 
         boolean showUnit = true;
     	boolean showPrice = true;

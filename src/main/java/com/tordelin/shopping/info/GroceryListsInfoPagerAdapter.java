@@ -40,16 +40,16 @@ public class GroceryListsInfoPagerAdapter extends BaseAdapter {
     public static final int WIDGET_MODE = 1;
 
     private int mode = LISTS_MODE;
-    public android.app.Activity activity;
+    public Activity activity;
     public State state;
     public State modifyState;
     private OnGroceryListsModified onGroceryListsModified;
 
-    public GroceryListsInfoPagerAdapter(android.app.Activity activity) {
+    public GroceryListsInfoPagerAdapter(Activity activity) {
         this.activity = activity;
     }
 
-    public GroceryListsInfoPagerAdapter(android.app.Activity activity, int mode) {
+    public GroceryListsInfoPagerAdapter(Activity activity, int mode) {
         this.activity = activity;
         this.mode = mode;
     }

@@ -276,11 +276,11 @@ public class GoodsVocabulary {
     /**
      * Returns the list itself, not a copy.
      */
-    public List<com.tordelin.shopping.grocerylist.model.Product> getGroceryList() {
+    public List<Product> getGroceryList() {
         return groceryList;
     }
 
-    public void setGroceryList(List<com.tordelin.shopping.grocerylist.model.Product> value) {
+    public void setGroceryList(List<Product> value) {
         groceryList = value;
     }
 
