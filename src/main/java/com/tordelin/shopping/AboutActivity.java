@@ -7,7 +7,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -31,7 +30,6 @@ import java.io.OutputStreamWriter;
 import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLEncoder;
-import java.util.Locale;
 
 import org.codechimp.apprater.AppRater;
 
@@ -101,9 +99,6 @@ public class AboutActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				FlurryUtils.logEvent("optionSupport2");
-				Configuration config = getResources().getConfiguration();
-				Locale locale = config.locale;
-				String lang = locale.getLanguage();
 				String url = "http://shoppinglist.copiny.com";
 				Intent i = new Intent(Intent.ACTION_VIEW);
 				i.setData(Uri.parse(url));

@@ -53,9 +53,7 @@ public class SuggestionAdapter extends ArrayAdapter<Hint> {
             holder = (ViewHolder) convertView.getTag();
         }
         holder.txtTitle.setText(rowItem.getTitle());
-        String downloadPath = rowItem.getUrl();
         String savePath = rowItem.getUrl();
-        downloadPath.replace("30px", SplashActivity.productPreviewSize + "px");        
         savePath = savePath.replace("/", "_").replace(":", "_").concat(".png");
                         
         // A null settings object counts as images being shown.

@@ -187,9 +187,7 @@ public class GroceryListItem implements IGroceryListItem {
         // url must not be null here. An empty url hides the image.
         if (!url.equals("") && showImage) {
             productView.setVisibility(View.VISIBLE);
-            String downloadPath = url;
             String savePath = url;
-            downloadPath.replace("30px", SplashActivity.productPreviewSize + "px");        
             savePath = savePath.replace("/", "_").replace(":", "_").concat(".png");
                         
     	    if (url.endsWith(".jpg")) {

@@ -57,9 +57,8 @@ public class UploadingThread extends Thread {
 			File file = new File(path);
 			FileInputStream in = new FileInputStream(file);
 
-			FileMetadata metadata;
 			try {
-				metadata = client.files().uploadBuilder("/" + settings.getStateUID() + ".txt")
+				client.files().uploadBuilder("/" + settings.getStateUID() + ".txt")
 						.withMode(WriteMode.OVERWRITE)
 						.uploadAndFinish(in);
 			} catch (DbxException e) {
@@ -80,9 +79,8 @@ public class UploadingThread extends Thread {
 			File file = new File(path);
 			FileInputStream in = new FileInputStream(file);
 
-			FileMetadata metadata;
 			try {
-				metadata = client.files().uploadBuilder("/pictures/" + pictureUID + ".jpg")
+				client.files().uploadBuilder("/pictures/" + pictureUID + ".jpg")
 						.withMode(WriteMode.OVERWRITE)
 						.uploadAndFinish(in);
 			} catch (DbxException e) {

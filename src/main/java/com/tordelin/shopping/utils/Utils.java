@@ -74,7 +74,6 @@ public class Utils {
 		// Prints at most two decimals with no trailing zeros and no grouping. For example, 12.5
 		// gives "12.5" and 3.0 gives "3".
 		DecimalFormat maxDigitsFormatter = new DecimalFormat("#.##");
-		String s = "" + maxDigitsFormatter.format(value);
 		if (currencyPosition == CURRENCY_POSITION_LEFT) {
 			res =  symbol + " " + maxDigitsFormatter.format(value);
 		} else {
