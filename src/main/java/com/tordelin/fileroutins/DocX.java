@@ -44,11 +44,11 @@ public class DocX {
 
         InputStream in = new FileInputStream(pathFile);
 
-        int size2 = in.available();
+        int fileSize = in.available();
 
         // Создание буфера с размером файла.
 
-        byte[] buffer = new byte[size2];
+        byte[] buffer = new byte[fileSize];
 
         in.read(buffer);
 

@@ -61,10 +61,10 @@ public class Downloader extends AsyncTask<Void, Integer, Void> {
     }
 
     @Override
-    protected void onPostExecute(Void line) {
+    protected void onPostExecute(Void result) {
         if (onPostExecute != null)
             onPostExecute.onPostExecute();
-        super.onPostExecute(line);
+        super.onPostExecute(result);
     }
 
     @Override
